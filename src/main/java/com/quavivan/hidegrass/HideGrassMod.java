@@ -263,7 +263,7 @@ public class HideGrassMod implements ClientModInitializer {
     /**
      * No-op when there is no world renderer, e.g. before a world is loaded.
      */
-    private static void reloadChunks() {
+    static void reloadChunks() {
         net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
         if (mc != null && mc.field_1769 != null) mc.field_1769.method_3279();
     }

@@ -48,12 +48,14 @@ public class ServerConfig {
      * Writes the cached instance. Any error is only printed, so callers never see an exception
      * from saving.
      */
-    public static void save() {
+    public static void save() { write(instance, getFile()); }
+
+    /** Writes a config as pretty-printed JSON; HideGrassConfig saves through it too. */
+    static void write(Object cfg, File file) {
         try {
-            File file = getFile();
             // Creates the config directory if it is missing, so the writer can open the file.
             file.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(file)) { GSON.toJson(instance, w); }
+            try (Writer w = new FileWriter(file)) { GSON.toJson(cfg, w); }
         } catch (Exception e) { e.printStackTrace(); }
     }
 

@@ -43,7 +43,7 @@ public class ServerConfigScreen extends class_437 {
     private Set<String>  clickthroughPlants;
     private Set<String>  nospawnPlants;
 
-    private static final List<String> KNOWN_PLANTS = List.of(
+    static final List<String> KNOWN_PLANTS = List.of(
             "minecraft:grass",       "minecraft:short_grass",  "minecraft:tall_grass",
             "minecraft:fern",        "minecraft:large_fern",   "minecraft:dead_bush",
             "minecraft:dandelion",   "minecraft:poppy",        "minecraft:blue_orchid",
@@ -56,7 +56,7 @@ public class ServerConfigScreen extends class_437 {
             "minecraft:bamboo"
     );
 
-    private static final int PAGE_SIZE = 8;
+    static final int PAGE_SIZE = 8;
     /**
      * Last config received for this screen. While it is null, the screen opens with the defaults.
      */
