@@ -46,8 +46,8 @@ public class HideGrassMod implements ClientModInitializer {
         // ── Click-through ─────────────────────────────────────────────────────
 
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Runs once per client tick, after the game's own crosshair target is computed, so the
-            // rewrite below replaces the target for this frame only.
+            // Runs at the end of each client tick, after that tick's clicks; the target that clicks
+            // use gets the same rewrite in ClickThroughMixin when it is computed.
             if (client.field_1765 == null) return;
             // Only block hits are rewritten; misses and entity hits pass through unchanged.
             if (client.field_1765.method_17783() != net.minecraft.class_239.class_240.field_1332) return;
@@ -63,7 +63,7 @@ public class HideGrassMod implements ClientModInitializer {
 
             if (HideGrassConfig.shouldClickThrough(id)) {
                 // Replaces the target with a miss result at the same position, side and block
-                // position, so clicks go past the plant. The crosshair entity is cleared as well
+                // position. The crosshair entity is cleared as well
                 // so nothing under the plant stays targeted through it.
                 client.field_1765 = net.minecraft.class_3965.method_17778(
                         blockHit.method_17784(),

@@ -127,6 +127,13 @@ public class ClickThroughMixin {
         }
 
         // === Step 4: no closer entity, use block/miss result ===
+        // A listed block still hit here (the next step lay beyond reach) becomes a miss at the same
+        // position, side and block position, so clicks go past it.
+        if (current.method_17783() == class_239.class_240.field_1332
+                && HideGrassConfig.shouldClickThrough(class_7923.field_41175.method_10221(
+                    client.field_1687.method_8320(current.method_17777()).method_26204()).toString())) {
+            current = class_3965.method_17778(current.method_17784(), current.method_17780(), current.method_17777());
+        }
         client.field_1765 = current;
         client.field_1692 = null;
     }
