@@ -130,7 +130,7 @@ public class HideGrassMod implements ClientModInitializer {
                     .executes(ctx -> {
                         HideGrassConfig.get().enabled = true;
                         HideGrassConfig.save(); reloadChunks();
-                        ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                        ctx.getSource()
                             .sendFeedback(net.minecraft.class_2561.method_43470("§aPlantsControl enabled."));
                         return 1;
                     }))
@@ -138,7 +138,7 @@ public class HideGrassMod implements ClientModInitializer {
                     .executes(ctx -> {
                         HideGrassConfig.get().enabled = false;
                         HideGrassConfig.save(); reloadChunks();
-                        ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                        ctx.getSource()
                             .sendFeedback(net.minecraft.class_2561.method_43470("§cPlantsControl disabled."));
                         return 1;
                     }))
@@ -149,7 +149,7 @@ public class HideGrassMod implements ClientModInitializer {
                         boolean now = !HideGrassConfig.isEnabled();
                         HideGrassConfig.get().enabled = now;
                         HideGrassConfig.save(); reloadChunks();
-                        ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                        ctx.getSource()
                             .sendFeedback(net.minecraft.class_2561.method_43470(
                                 now ? "§aPlantsControl enabled." : "§cPlantsControl disabled."));
                         return 1;
@@ -160,7 +160,7 @@ public class HideGrassMod implements ClientModInitializer {
                         HideGrassConfig cfg = HideGrassConfig.get();
                         net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
                         String state = cfg.enabled ? "§aEnabled" : "§cDisabled";
-                        ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                        ctx.getSource()
                             .sendFeedback(net.minecraft.class_2561.method_43470(
                                 "§7PlantsControl: " + state +
                                 "\n§7Hidden: §f" + cfg.hiddenPlants.size() +
@@ -179,7 +179,7 @@ public class HideGrassMod implements ClientModInitializer {
                         // Op status comes only from the last server sync; in singleplayer the
                         // check is skipped because there is no separate server to ask.
                         if (!HideGrassMod.isOp() && !net.minecraft.class_310.method_1551().method_1542()) {
-                            ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                            ctx.getSource()
                                 .sendFeedback(net.minecraft.class_2561.method_43470("§cYou do not have permission to use this command."));
                             return 0;
                         }
@@ -194,7 +194,7 @@ public class HideGrassMod implements ClientModInitializer {
                 .then(ClientCommandManager.literal("server")
                     .executes(ctx -> {
                         if (!HideGrassMod.isOp() && !net.minecraft.class_310.method_1551().method_1542()) {
-                            ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource) ctx.getSource())
+                            ctx.getSource()
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo permission."));
                             return 0;
                         }
@@ -205,7 +205,7 @@ public class HideGrassMod implements ClientModInitializer {
                     .then(ClientCommandManager.literal("gui")
                         .executes(ctx -> {
                             if (!HideGrassMod.isOp() && !net.minecraft.class_310.method_1551().method_1542()) {
-                                ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                                ctx.getSource()
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo permission."));
                                 return 0;
                             }
@@ -217,13 +217,13 @@ public class HideGrassMod implements ClientModInitializer {
                     .then(ClientCommandManager.literal("requires")
                         .executes(ctx -> {
                             if (!HideGrassMod.isOp() && !net.minecraft.class_310.method_1551().method_1542()) {
-                                ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                                ctx.getSource()
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo permission."));
                                 return 0;
                             }
                             ServerConfig srv = ServerConfigScreen.lastServerConfig;
                             if (srv == null) {
-                                ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                                ctx.getSource()
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo server config available."));
                                 return 0;
                             }
@@ -232,7 +232,7 @@ public class HideGrassMod implements ClientModInitializer {
                             // also written back.
                             srv.requiresMod = !srv.requiresMod;
                             ClientPlayNetworking.send(new GrmPayloads.UpdateConfigPayload(srv.toJson()));
-                            ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                            ctx.getSource()
                                 .sendFeedback(net.minecraft.class_2561.method_43470(srv.requiresMod
                                     ? "§aMod is now REQUIRED." : "§7Mod is now OPTIONAL."));
                             return 1;
@@ -243,11 +243,11 @@ public class HideGrassMod implements ClientModInitializer {
                             // behind the server until the next sync.
                             ServerConfig srv = ServerConfigScreen.lastServerConfig;
                             if (srv == null) {
-                                ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                                ctx.getSource()
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo server config available."));
                                 return 0;
                             }
-                            ((net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource)ctx.getSource())
+                            ctx.getSource()
                                 .sendFeedback(net.minecraft.class_2561.method_43470(
                                     "§6=== PlantsControl Status ===" +
                                     "\n§7Active: " + (srv.enabled         ? "§aYes" : "§cNo") +
