@@ -52,8 +52,7 @@ public class HideGrassMod implements ClientModInitializer {
             // Only block hits are rewritten; misses and entity hits pass through unchanged.
             if (client.field_1765.method_17783() != net.minecraft.class_239.class_240.field_1332) return;
             
-            net.minecraft.class_239 hitResult = client.field_1765;
-            if (!(hitResult instanceof net.minecraft.class_3965 blockHit)) return;
+            if (!(client.field_1765 instanceof net.minecraft.class_3965 blockHit)) return;
 
             if (client.field_1687 == null) return;
             net.minecraft.class_2680 state = client.field_1687.method_8320(blockHit.method_17777());

@@ -81,11 +81,10 @@ public class ClickThroughMixin {
             // Squared distances are compared, so reach is squared too; a reach of 4.5 gives a
             // limit of 20.25.
             if (nextStart.method_1025(eyePos) > reachDist * reachDist) break;
-            class_3965 next = client.field_1687.method_17742(
+            current = client.field_1687.method_17742(
                 new class_3959(nextStart, end,
                     class_3959.class_3960.field_17559,
                     class_3959.class_242.field_1348, camera));
-            current = next;
             // A miss ends the loop, and current then holds the miss result that Step 4 may assign.
             if (current.method_17783() == class_239.class_240.field_1333) break;
         }
