@@ -118,11 +118,11 @@ public class HideGrassMod implements ClientModInitializer {
 
                 .then(ClientCommandManager.literal("gui")
                     .executes(ctx -> {
-                        net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
+                        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
                         // Opening a screen directly from command execution can be overridden by
                         // the chat screen closing; scheduling defers it to the client thread.
-                        mc2.method_63588(() ->
-                            mc2.method_1507(HideGrassConfigScreen.create(null)));
+                        mc.method_63588(() ->
+                            mc.method_1507(HideGrassConfigScreen.create(null)));
                         return 1;
                     }))
                 .then(ClientCommandManager.literal("on")
@@ -157,7 +157,7 @@ public class HideGrassMod implements ClientModInitializer {
                 .then(ClientCommandManager.literal("status")
                     .executes(ctx -> {
                         HideGrassConfig cfg = HideGrassConfig.get();
-                        net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
+                        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
                         String state = cfg.enabled ? "§aEnabled" : "§cDisabled";
                         ctx.getSource()
                             .sendFeedback(net.minecraft.class_2561.method_43470(
@@ -165,7 +165,7 @@ public class HideGrassMod implements ClientModInitializer {
                                 "\n§7Hidden: §f" + cfg.hiddenPlants.size() +
                                 "\n§7Outline: §f" + cfg.outlinePlants.size() +
                                 "\n§7Click-through: §f" + cfg.clickthroughPlants.size() +
-                                (mc2.method_1542() ? " §7(SP)"
+                                (mc.method_1542() ? " §7(SP)"
                                 : (serverHasMod ? " §a(server mod active)" : " §c(server mod not installed)"))
                             ));
                         return 1;
@@ -182,9 +182,9 @@ public class HideGrassMod implements ClientModInitializer {
                                 .sendFeedback(net.minecraft.class_2561.method_43470("§cYou do not have permission to use this command."));
                             return 0;
                         }
-                        net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
-                        mc2.method_63588(() ->
-                            mc2.method_1507(new ServerConfigScreen(null)));
+                        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                        mc.method_63588(() ->
+                            mc.method_1507(new ServerConfigScreen(null)));
                         return 1;
                     }))
 
@@ -197,8 +197,8 @@ public class HideGrassMod implements ClientModInitializer {
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo permission."));
                             return 0;
                         }
-                        net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
-                        mc2.method_63588(() -> mc2.method_1507(new ServerConfigScreen(null)));
+                        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                        mc.method_63588(() -> mc.method_1507(new ServerConfigScreen(null)));
                         return 1;
                     })
                     .then(ClientCommandManager.literal("gui")
@@ -208,9 +208,9 @@ public class HideGrassMod implements ClientModInitializer {
                                     .sendFeedback(net.minecraft.class_2561.method_43470("§cNo permission."));
                                 return 0;
                             }
-                            net.minecraft.class_310 mc2 = net.minecraft.class_310.method_1551();
-                            mc2.method_63588(() ->
-                                mc2.method_1507(new ServerConfigScreen(null)));
+                            net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                            mc.method_63588(() ->
+                                mc.method_1507(new ServerConfigScreen(null)));
                             return 1;
                         }))
                     .then(ClientCommandManager.literal("requires")
