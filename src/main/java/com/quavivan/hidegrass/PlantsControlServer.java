@@ -233,9 +233,9 @@ public class PlantsControlServer implements ModInitializer {
                 "\n§7Requires mod: "     + (cfg.requiresMod    ? "§aYes (v" + MIN_VERSION + "+)" : "§cNo") +
                 "\n§7Requires settings: "+ (cfg.requireSettings? "§aYes" : "§cNo") +
                 "\n§7Hidden: §f"         + cfg.hiddenPlants.size() +
-                "\u00a77  Outline: §f"   + cfg.outlinePlants.size() +
-                "\u00a77  Click-through: §f" + cfg.clickthroughPlants.size() + 
-                "\u00a77  No-spawn: §f"    + cfg.nospawnPlants.size()
+                "§7  Outline: §f"   + cfg.outlinePlants.size() +
+                "§7  Click-through: §f" + cfg.clickthroughPlants.size() + 
+                "§7  No-spawn: §f"    + cfg.nospawnPlants.size()
         ), false);
         return 1;
     }
