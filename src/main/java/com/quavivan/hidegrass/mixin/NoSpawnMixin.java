@@ -28,7 +28,7 @@ public class NoSpawnMixin {
                 // prevented.
                 String id = class_7923.field_41175.method_10221(state.method_26204()).toString();
 
-                // If this block is in our hidden list, don't let it be placed
+                // If this block is in the no-spawn list, don't let it be placed
                 if (HideGrassConfig.shouldPreventSpawn(id)) {
                         // Returning null effectively cancels the setBlockState
                         cir.setReturnValue(null);
